@@ -1,0 +1,251 @@
+package androidx.e.a;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.g.s;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base class whose abstract methods take transition objects typed only as Object. The
+ * package-level helpers below work on views, their names and the lists and maps built from them.
+ */
+public abstract class p {
+    public abstract Object a(Object transitionObj1, Object transitionObj2, Object transitionObj3);
+
+    public abstract void a(ViewGroup sceneRoot, Object transitionObj);
+
+    public abstract void a(Object transitionObj, Rect epicenter);
+
+    public abstract void a(Object transitionObj, View view);
+
+    public abstract void a(Object transitionObj, View view, ArrayList<View> arrayList);
+
+    public abstract void a(Object sharedElementsTransitionObj, Object viewRemoveTransitionObj,
+                           ArrayList<View> viewRemoveToViews, Object viewAddTransitionObj,
+                           ArrayList<View> viewAddToViews, Object transitionsMergedTransitionObj,
+                           ArrayList<View> maxTransitionTargets);
+
+    public abstract void a(Object transitionObj, ArrayList<View> arrayList);
+
+    public abstract void a(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+
+    public abstract boolean a(Object transitionObj);
+
+    public abstract Object b(Object transitionObj);
+
+    public abstract Object b(Object transitionObj1, Object transitionObj2, Object transitionObj3);
+
+    public abstract void b(Object transitionObj, View view);
+
+    public abstract void b(Object transitionObj, View view, ArrayList<View> arrayList);
+
+    public abstract void b(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+
+    public abstract Object c(Object transitionObj);
+
+    public abstract void c(Object transitionObj, View view);
+
+    /**
+     * Sets epicenter to the view's on-screen bounds. For example, a 50x30 view at screen position
+     * (100, 200) gives Rect(100, 200, 150, 230).
+     */
+    protected void a(View view, Rect epicenter) {
+        int[] loc = new int[2];
+        view.getLocationOnScreen(loc);
+        epicenter.set(loc[0], loc[1], loc[0] + view.getWidth(), loc[1] + view.getHeight());
+    }
+
+    /**
+     * The result lines up index for index with sharedElements, null names included, so a caller
+     * can later restore each view by position.
+     */
+    ArrayList<String> a(ArrayList<View> sharedElements) {
+        ArrayList<String> names = new ArrayList();
+        int i = 0;
+        int numSharedElements = sharedElements.size();
+        while (i < numSharedElements) {
+            View view = (View) sharedElements.get(i);
+            names.add(androidx.core.g.q.j(view));
+            androidx.core.g.q.a(view, (String) null);
+            i++;
+        }
+        return names;
+    }
+
+    /**
+     * Loops sharedElementsIn.size() times and indexes sharedElements and sharedElementNames with
+     * the same counter, so both must be at least that long. Each non-null outgoing name must be a
+     * key of inNames.
+     */
+    void a(View sceneRoot, final ArrayList<View> sharedElements, ArrayList<View> sharedElementsIn, final ArrayList<String> sharedElementNames, Map<String, String> inNames) {
+        final int numSharedElements = sharedElementsIn.size();
+        final ArrayList<String> outNames = new ArrayList();
+        for (int i = 0; i < numSharedElements; i++) {
+            View view = (View) sharedElements.get(i);
+            String name = androidx.core.g.q.j(view);
+            outNames.add(name);
+            if (name != null) {
+                androidx.core.g.q.a(view, (String) null);
+                String inName = (String) inNames.get(name);
+                int j = 0;
+                // The first position whose name equals inName wins. If none matches, no incoming
+                // view is given the outgoing name.
+                while (j < numSharedElements) {
+                    if (inName.equals(sharedElementNames.get(j))) {
+                        androidx.core.g.q.a((View) sharedElementsIn.get(j), name);
+                        break;
+                    }
+                    j++;
+                }
+            }
+        }
+        // Put the original names back once the scene root is about to draw
+        q.a(sceneRoot, new Runnable() {
+            public void run() {
+                for (int i = 0; i < numSharedElements; i++) {
+                    androidx.core.g.q.a((View) sharedElementsIn.get(i), (String) sharedElementNames.get(i));
+                    androidx.core.g.q.a((View) sharedElements.get(i), (String) outNames.get(i));
+                }
+            }
+        });
+    }
+
+    /**
+     * Views that are not VISIBLE (0) are skipped, along with their whole subtree. A group for
+     * which s.a is true goes in as one entry and its children are not visited. Only visible leaves
+     * are added otherwise.
+     */
+    void a(ArrayList<View> views, View view) {
+        if (view.getVisibility() == 0) {
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                if (s.a(viewGroup)) {
+                    views.add(viewGroup);
+                    return;
+                }
+                int count = viewGroup.getChildCount();
+                for (int i = 0; i < count; i++) {
+                    a(views, viewGroup.getChildAt(i));
+                }
+                return;
+            }
+            views.add(view);
+        }
+    }
+
+    /**
+     * Walks visible views in pre-order. A later view with the same name replaces the earlier one,
+     * because Map.put overwrites.
+     */
+    void a(Map<String, View> names, View view) {
+        if (view.getVisibility() == 0) {
+            String transitionName = androidx.core.g.q.j(view);
+            if (transitionName != null) {
+                names.put(transitionName, view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int count = viewGroup.getChildCount();
+                for (int i = 0; i < count; i++) {
+                    a(names, viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs deferred through q.a. Each current name is replaced by the key whose value equals it.
+     * If no key matches, null is passed instead.
+     */
+    void a(View view, final ArrayList<View> views, final Map<String, String> names) {
+        q.a(view, new Runnable() {
+            public void run() {
+                int numViews = views.size();
+                for (int i = 0; i < numViews; i++) {
+                    View view = (View) views.get(i);
+                    String transitionName = androidx.core.g.q.j(view);
+                    if (transitionName != null) {
+                        androidx.core.g.q.a(view, p.a(names, transitionName));
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Deferred forward lookup. A current name that is missing from viewNames maps to null.
+     */
+    void a(ViewGroup viewGroup, final ArrayList<View> members, final Map<String, String> viewNames) {
+        q.a(viewGroup, new Runnable() {
+            public void run() {
+                int numViews = members.size();
+                for (int i = 0; i < numViews; i++) {
+                    View view = (View) members.get(i);
+                    androidx.core.g.q.a(view, (String) viewNames.get(androidx.core.g.q.j(view)));
+                }
+            }
+        });
+    }
+
+    /**
+     * Appends view and all its descendants breadth-first. This works because i walks the list
+     * while it grows. Only entries already present before this call are checked for duplicates. If
+     * view is among them, nothing is added, not even its children. Example: [A] plus B with
+     * children C, D gives [A, B, C, D].
+     */
+    protected static void a(List<View> views, View view) {
+        int oldSize = views.size();
+        if (!a(views, view, oldSize)) {
+            views.add(view);
+            for (int i = oldSize; i < views.size(); i++) {
+                View viewAdded = (View) views.get(i);
+                if (viewAdded instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) viewAdded;
+                    int childCount = parent.getChildCount();
+                    for (int j = 0; j < childCount; j++) {
+                        View child = parent.getChildAt(j);
+                        if (!a(views, child, oldSize)) {
+                            views.add(child);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Whether the view is among the first 'last' entries of the list
+    private static boolean a(List<View> views, View view, int last) {
+        for (int i = 0; i < last; i++) {
+            if (views.get(i) == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True for both null and empty lists.
+     */
+    protected static boolean a(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * Reverse lookup that returns the first key, in map iteration order, whose value equals value.
+     * If several keys share that value, which one is returned depends on that order. value must
+     * not be null.
+     */
+    static String a(Map<String, String> map, String value) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (value.equals(entry.getValue())) {
+                return (String) entry.getKey();
+            }
+        }
+        return null;
+    }
+}
