@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.s;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewGroupCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +72,8 @@ public abstract class p {
         int numSharedElements = sharedElements.size();
         while (i < numSharedElements) {
             View view = (View) sharedElements.get(i);
-            names.add(androidx.core.g.q.j(view));
-            androidx.core.g.q.a(view, (String) null);
+            names.add(ViewCompat.getTransitionName(view));
+            ViewCompat.setTransitionName(view, (String) null);
             i++;
         }
         return names;
@@ -87,17 +89,17 @@ public abstract class p {
         final ArrayList<String> outNames = new ArrayList();
         for (int i = 0; i < numSharedElements; i++) {
             View view = (View) sharedElements.get(i);
-            String name = androidx.core.g.q.j(view);
+            String name = ViewCompat.getTransitionName(view);
             outNames.add(name);
             if (name != null) {
-                androidx.core.g.q.a(view, (String) null);
+                ViewCompat.setTransitionName(view, (String) null);
                 String inName = (String) inNames.get(name);
                 int j = 0;
                 // The first position whose name equals inName wins. If none matches, no incoming
                 // view is given the outgoing name.
                 while (j < numSharedElements) {
                     if (inName.equals(sharedElementNames.get(j))) {
-                        androidx.core.g.q.a((View) sharedElementsIn.get(j), name);
+                        ViewCompat.setTransitionName((View) sharedElementsIn.get(j), name);
                         break;
                     }
                     j++;
@@ -105,11 +107,11 @@ public abstract class p {
             }
         }
         // Put the original names back once the scene root is about to draw
-        q.a(sceneRoot, new Runnable() {
+        OneShotPreDrawListener.add(sceneRoot, new Runnable() {
             public void run() {
                 for (int i = 0; i < numSharedElements; i++) {
-                    androidx.core.g.q.a((View) sharedElementsIn.get(i), (String) sharedElementNames.get(i));
-                    androidx.core.g.q.a((View) sharedElements.get(i), (String) outNames.get(i));
+                    ViewCompat.setTransitionName((View) sharedElementsIn.get(i), (String) sharedElementNames.get(i));
+                    ViewCompat.setTransitionName((View) sharedElements.get(i), (String) outNames.get(i));
                 }
             }
         });
@@ -117,14 +119,14 @@ public abstract class p {
 
     /**
      * Views that are not VISIBLE (0) are skipped, along with their whole subtree. A group for
-     * which s.a is true goes in as one entry and its children are not visited. Only visible leaves
-     * are added otherwise.
+     * which ViewGroupCompat.isTransitionGroup is true goes in as one entry and its children are
+     * not visited. Only visible leaves are added otherwise.
      */
     void a(ArrayList<View> views, View view) {
         if (view.getVisibility() == 0) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                if (s.a(viewGroup)) {
+                if (ViewGroupCompat.isTransitionGroup(viewGroup)) {
                     views.add(viewGroup);
                     return;
                 }
@@ -144,7 +146,7 @@ public abstract class p {
      */
     void a(Map<String, View> names, View view) {
         if (view.getVisibility() == 0) {
-            String transitionName = androidx.core.g.q.j(view);
+            String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 names.put(transitionName, view);
             }
@@ -159,18 +161,18 @@ public abstract class p {
     }
 
     /**
-     * Runs deferred through q.a. Each current name is replaced by the key whose value equals it.
-     * If no key matches, null is passed instead.
+     * Runs deferred through OneShotPreDrawListener. Each current name is replaced by the key whose
+     * value equals it. If no key matches, null is passed instead.
      */
     void a(View view, final ArrayList<View> views, final Map<String, String> names) {
-        q.a(view, new Runnable() {
+        OneShotPreDrawListener.add(view, new Runnable() {
             public void run() {
                 int numViews = views.size();
                 for (int i = 0; i < numViews; i++) {
                     View view = (View) views.get(i);
-                    String transitionName = androidx.core.g.q.j(view);
+                    String transitionName = ViewCompat.getTransitionName(view);
                     if (transitionName != null) {
-                        androidx.core.g.q.a(view, p.a(names, transitionName));
+                        ViewCompat.setTransitionName(view, p.a(names, transitionName));
                     }
                 }
             }
@@ -181,12 +183,12 @@ public abstract class p {
      * Deferred forward lookup. A current name that is missing from viewNames maps to null.
      */
     void a(ViewGroup viewGroup, final ArrayList<View> members, final Map<String, String> viewNames) {
-        q.a(viewGroup, new Runnable() {
+        OneShotPreDrawListener.add(viewGroup, new Runnable() {
             public void run() {
                 int numViews = members.size();
                 for (int i = 0; i < numViews; i++) {
                     View view = (View) members.get(i);
-                    androidx.core.g.q.a(view, (String) viewNames.get(androidx.core.g.q.j(view)));
+                    ViewCompat.setTransitionName(view, (String) viewNames.get(ViewCompat.getTransitionName(view)));
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.animation.Easing;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows six days of usage for one package on a line chart. The chart and values are static so the
  * static loadUsageChart can refill them without an instance.
  */
-public class ChartActivity extends c {
+public class ChartActivity extends AppCompatActivity {
     static ArrayList<Float> usageValues = new ArrayList<>();
     private static LineChart lineChart;
     LinearLayout otherAppButton;
@@ -38,7 +38,7 @@ public class ChartActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_chart);
         lineChart = (LineChart) findViewById(R.id.linechart);
         lineChart.setDrawGridBackground(false);
@@ -90,17 +90,17 @@ public class ChartActivity extends c {
      */
     private static ArrayList<String> buildDayLabels() {
         ArrayList<String> categories = new ArrayList<>();
-        categories.add(UsageStatsHelper.dailyUsageList.get(0).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(0).getDate());
 
-        categories.add(UsageStatsHelper.dailyUsageList.get(1).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(1).getDate());
 
-        categories.add(UsageStatsHelper.dailyUsageList.get(2).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(2).getDate());
 
-        categories.add(UsageStatsHelper.dailyUsageList.get(3).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(3).getDate());
 
-        categories.add(UsageStatsHelper.dailyUsageList.get(4).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(4).getDate());
 
-        categories.add(UsageStatsHelper.dailyUsageList.get(5).getDayLabel());
+        categories.add(UsageStatsHelper.dailyUsageList.get(5).getDate());
 
         return categories;
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -20,7 +20,7 @@ import com.syriFen.config.AdConfig;
 /**
  * Entry screen. Tapping start opens the menu only once usage access is granted.
  */
-public class FirstActivity extends c {
+public class FirstActivity extends AppCompatActivity {
 
     LinearLayout startLayout;
 
@@ -28,7 +28,7 @@ public class FirstActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_first);
         startLayout = (LinearLayout) findViewById(R.id.ly_start);
         initUnityAds();

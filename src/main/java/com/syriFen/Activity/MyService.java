@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.syriFen.R;
 import com.syriFen.Utility.AppUsageInfo;
@@ -151,19 +151,19 @@ public class MyService extends Service {
             intent.putExtra("text", text);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            g.b builder = new g.b(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a(false)
-                    .b(false)
-                    .b(2)
-                    .a(pendingIntent)
-                    .a(contentView);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setOngoing(false)
+                    .setAutoCancel(false)
+                    .setPriority(2)
+                    .setContentIntent(pendingIntent)
+                    .setContent(contentView);
 
             contentView.setImageViewResource(R.id.notismallcon, R.mipmap.ic_launcher);
             contentView.setTextViewText(R.id.noticlean, "Clean");
             contentView.setTextViewText(R.id.jnkcount, totaltimeUsed + "");
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_view);

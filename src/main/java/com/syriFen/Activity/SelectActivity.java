@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.syriFen.R;
 import com.syriFen.Utility.AdManager;
@@ -13,14 +13,14 @@ import com.syriFen.Utility.AdManager;
 /**
  * Menu screen. Each option opens its screen and then shows an ad.
  */
-public class SelectActivity extends c implements View.OnClickListener {
+public class SelectActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout todayUsageLayout, dailyUsageLayout, setLimitLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_select);
 
         todayUsageLayout = (LinearLayout) findViewById(R.id.ly_todayusage);
