@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class ChartActivityTest {
         UsageData.add("com.other", -1, 600_000);
         UsageData.add("com.whatsapp", -2, 3_725_000);
         ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        assertFalse(activity.getSupportActionBar().isShowing());
 
         LineChart chart = activity.findViewById(R.id.linechart);
         LineData data = chart.getData();

@@ -2,8 +2,8 @@ package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the MPAndroidChart 2.x chart library (not served here): a horizontal line at a
- * value of the axis, with a label. It keeps its value and label; the stand-in chart does not
- * draw limit lines, so their style is accepted and not used.
+ * value of the axis. It keeps its value; the stand-in chart does not draw limit lines, so their
+ * label and style are accepted and not used.
  */
 public class LimitLine {
 
@@ -12,19 +12,13 @@ public class LimitLine {
     }
 
     private final float limit;
-    private final String label;
 
     public LimitLine(float limit, String label) {
         this.limit = limit;
-        this.label = label;
     }
 
     public float getLimit() {
         return limit;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setLineWidth(float width) {
