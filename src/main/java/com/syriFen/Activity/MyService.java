@@ -83,11 +83,11 @@ public class MyService extends Service {
     public void checkUsageLimit() {
         Calendar cal = Calendar.getInstance();
 
-        // Rolling by 0 leaves the date as is. The window starts at 00:01:01.001 today.
+        // Rolling by 0 leaves the date as is. The window starts at 00:00:00.000 today.
         cal.roll(Calendar.DAY_OF_MONTH, 0);
-        cal.set(Calendar.MILLISECOND, 1);
-        cal.set(Calendar.SECOND, 1);
-        cal.set(Calendar.MINUTE, 1);
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.HOUR, 0);
         cal.set(Calendar.HOUR_OF_DAY, 0);
 

@@ -84,11 +84,11 @@ public class TodayUsageActivity extends AppCompatActivity {
         // Start of today
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.add(Calendar.DAY_OF_MONTH, 0);
-        startCalendar.set(Calendar.MILLISECOND, 1);
-        startCalendar.set(Calendar.SECOND, 1);
-        startCalendar.set(Calendar.MINUTE, 1);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
         // HOUR_OF_DAY is set last, and the most recently set hour field wins. The window therefore
-        // starts at 00:01:01.001 local time today.
+        // starts at 00:00:00.000 local time today.
         startCalendar.set(Calendar.HOUR, 0);
 
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);

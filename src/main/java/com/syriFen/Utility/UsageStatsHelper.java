@@ -39,11 +39,11 @@ public class UsageStatsHelper {
         // add crosses month and year boundaries. For example, the 1st with num -1 gives the last
         // day of the previous month.
         startCalendar.add(Calendar.DAY_OF_MONTH, num);
-        startCalendar.set(Calendar.MILLISECOND, 1);
-        startCalendar.set(Calendar.SECOND, 1);
-        startCalendar.set(Calendar.MINUTE, 1);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
         startCalendar.set(Calendar.HOUR, 0);
-        // HOUR_OF_DAY is set last and wins, so the window runs from 00:01:01.001 to 23:59:58.000
+        // HOUR_OF_DAY is set last and wins, so the window runs from 00:00:00.000 to 23:59:58.000
         // local time.
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         Calendar endCalendar = Calendar.getInstance();
@@ -140,16 +140,15 @@ public class UsageStatsHelper {
 
         appUsageList.clear();
         Calendar startCalendar = Calendar.getInstance();
-        // roll changes only the day field and keeps month and year. On the 2nd of a 31-day month,
-        // num -3 gives the 30th of that same month.
-        startCalendar.roll(Calendar.DAY_OF_MONTH, num);
-        startCalendar.set(Calendar.MILLISECOND, 1);
-        startCalendar.set(Calendar.SECOND, 1);
-        startCalendar.set(Calendar.MINUTE, 1);
+        // add crosses month and year boundaries, as in addDailyUsage.
+        startCalendar.add(Calendar.DAY_OF_MONTH, num);
+        startCalendar.set(Calendar.MILLISECOND, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MINUTE, 0);
         startCalendar.set(Calendar.HOUR, 0);
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         Calendar endCalendar = Calendar.getInstance();
-        endCalendar.roll(Calendar.DAY_OF_MONTH, num);
+        endCalendar.add(Calendar.DAY_OF_MONTH, num);
         endCalendar.set(Calendar.HOUR_OF_DAY, 23);
         endCalendar.set(Calendar.MILLISECOND, 00);
         endCalendar.set(Calendar.SECOND, 58);

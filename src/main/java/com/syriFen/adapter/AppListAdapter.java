@@ -54,10 +54,14 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder myViewHolder, int position) {
 
         AppViewHolder viewHolder = (AppViewHolder) myViewHolder;
-        // Name and icon are set together; if either is null, neither view is touched.
+        // Name and icon are set together; if either is null, both views are cleared, so a recycled
+        // row shows no other app.
         if (apps.get(position).appName != null && apps.get(position).icon != null) {
             viewHolder.icon.setImageDrawable(apps.get(position).icon);
             viewHolder.appName.setText(apps.get(position).appName);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
+            viewHolder.appName.setText(null);
         }
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ package com.syriFen.config;
 public class AdConfig {
 
     public static String appAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
-    public static String bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
     public static String placementId = "YOUR_GAME_ID";
     public static boolean adsEnabled = true;
