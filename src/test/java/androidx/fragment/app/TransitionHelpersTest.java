@@ -1,10 +1,9 @@
-package androidx.e.a;
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -32,27 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TransitionHelpersTest {
 
-    /** The smallest subclass: the helpers under test are p's own. */
-    static class Transitions extends p {
-        public Object a(Object o1, Object o2, Object o3) { return null; }
-        public void a(ViewGroup sceneRoot, Object o) { }
-        public void a(Object o, Rect epicenter) { }
-        public void a(Object o, View view) { }
-        public void a(Object o, View view, ArrayList<View> views) { }
-        public void a(Object o1, Object o2, ArrayList<View> v1, Object o3, ArrayList<View> v2, Object o4, ArrayList<View> v3) { }
-        public void a(Object o, ArrayList<View> views) { }
-        public void a(Object o, ArrayList<View> v1, ArrayList<View> v2) { }
-        public boolean a(Object o) { return false; }
-        public Object b(Object o) { return null; }
-        public Object b(Object o1, Object o2, Object o3) { return null; }
-        public void b(Object o, View view) { }
-        public void b(Object o, View view, ArrayList<View> views) { }
-        public void b(Object o, ArrayList<View> v1, ArrayList<View> v2) { }
-        public Object c(Object o) { return null; }
-        public void c(Object o, View view) { }
-    }
-
-    private final Transitions transitions = new Transitions();
+    /** The fragment library's own subclass: the helpers under test are FragmentTransitionImpl's. */
+    private final FragmentTransitionImpl transitions = new FragmentTransitionCompat21();
     private Activity activity;
 
     @Before
@@ -87,7 +67,7 @@ public class TransitionHelpersTest {
         int[] origin = new int[2];
         root.getLocationOnScreen(origin);
         Rect epicenter = new Rect();
-        transitions.a(view, epicenter);
+        transitions.getBoundsOnScreen(view, epicenter);
         assertEquals(new Rect(origin[0] + 100, origin[1] + 200, origin[0] + 150, origin[1] + 230), epicenter);
     }
 
@@ -95,7 +75,7 @@ public class TransitionHelpersTest {
     public void capturesAndClearsNamesInOrder() {
         View a = named("a");
         View none = named(null);
-        assertEquals(Arrays.asList("a", null), transitions.a(new ArrayList<>(Arrays.asList(a, none))));
+        assertEquals(Arrays.asList("a", null), transitions.prepareSetNameOverridesReordered(new ArrayList<>(Arrays.asList(a, none))));
         assertNull(name(a));
     }
 
@@ -107,7 +87,7 @@ public class TransitionHelpersTest {
         Map<String, String> inNames = new HashMap<>();
         inNames.put("out", "y");
         View root = new FrameLayout(activity);
-        transitions.a(root, new ArrayList<>(Arrays.asList(out, named(null))), new ArrayList<>(Arrays.asList(in1, in2)),
+        transitions.setNameOverridesReordered(root, new ArrayList<>(Arrays.asList(out, named(null))), new ArrayList<>(Arrays.asList(in1, in2)),
                 new ArrayList<>(Arrays.asList("x", "y")), inNames);
         assertNull(name(out));
         assertEquals("out", name(in2));
@@ -128,7 +108,7 @@ public class TransitionHelpersTest {
         root.addView(hidden);
         root.addView(group);
         ArrayList<View> views = new ArrayList<>();
-        transitions.a(views, (View) root);
+        transitions.captureTransitioningViews(views, root);
         assertEquals(Arrays.asList(leaf, group), views);
     }
 
@@ -143,7 +123,7 @@ public class TransitionHelpersTest {
         root.addView(later);
         root.addView(hidden);
         Map<String, View> names = new HashMap<>();
-        transitions.a(names, root);
+        transitions.findNamedViews(names, root);
         assertEquals(1, names.size());
         assertSame(later, names.get("a"));
     }
@@ -155,14 +135,14 @@ public class TransitionHelpersTest {
         View reverse = named("value");
         View unmatched = named("other");
         FrameLayout root = new FrameLayout(activity);
-        transitions.a((View) root, new ArrayList<>(Arrays.asList(reverse, unmatched)), names);
+        transitions.setNameOverridesOrdered(root, new ArrayList<>(Arrays.asList(reverse, unmatched)), names);
         assertEquals("value", name(reverse));
         draw(root);
         assertEquals("key", name(reverse));
         assertNull(name(unmatched));
 
         View forward = named("key");
-        transitions.a((ViewGroup) root, new ArrayList<>(Collections.singletonList(forward)), names);
+        transitions.scheduleNameReset(root, new ArrayList<>(Collections.singletonList(forward)), names);
         draw(root);
         assertEquals("value", name(forward));
     }
@@ -178,20 +158,20 @@ public class TransitionHelpersTest {
         b.addView(c);
         b.addView(d);
         List<View> views = new ArrayList<>(Collections.singletonList(a));
-        p.a(views, (View) b);
+        FragmentTransitionImpl.bfsAddViewChildren(views, b);
         assertEquals(Arrays.asList(a, b, c, d, e), views);
-        p.a(views, (View) b);
+        FragmentTransitionImpl.bfsAddViewChildren(views, b);
         assertEquals(5, views.size());
     }
 
     @Test
     public void nullOrEmptyAndKeyForValue() {
-        assertTrue(p.a((List) null));
-        assertTrue(p.a(Collections.emptyList()));
-        assertFalse(p.a(Collections.singletonList(1)));
+        assertTrue(FragmentTransitionImpl.isNullOrEmpty(null));
+        assertTrue(FragmentTransitionImpl.isNullOrEmpty(Collections.emptyList()));
+        assertFalse(FragmentTransitionImpl.isNullOrEmpty(Collections.singletonList(1)));
         Map<String, String> map = new HashMap<>();
         map.put("k", "v");
-        assertEquals("k", p.a(map, "v"));
-        assertNull(p.a(map, "w"));
+        assertEquals("k", FragmentTransitionImpl.findKeyForValue(map, "v"));
+        assertNull(FragmentTransitionImpl.findKeyForValue(map, "w"));
     }
 }

@@ -1,4 +1,4 @@
-package androidx.e.a;
+package androidx.fragment.app;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -16,47 +16,47 @@ import java.util.Map;
  * Base class whose abstract methods take transition objects typed only as Object. The
  * package-level helpers below work on views, their names and the lists and maps built from them.
  */
-public abstract class p {
-    public abstract Object a(Object transitionObj1, Object transitionObj2, Object transitionObj3);
+public abstract class FragmentTransitionImpl {
+    public abstract Object mergeTransitionsTogether(Object transitionObj1, Object transitionObj2, Object transitionObj3);
 
-    public abstract void a(ViewGroup sceneRoot, Object transitionObj);
+    public abstract void beginDelayedTransition(ViewGroup sceneRoot, Object transitionObj);
 
-    public abstract void a(Object transitionObj, Rect epicenter);
+    public abstract void setEpicenter(Object transitionObj, Rect epicenter);
 
-    public abstract void a(Object transitionObj, View view);
+    public abstract void setEpicenter(Object transitionObj, View view);
 
-    public abstract void a(Object transitionObj, View view, ArrayList<View> arrayList);
+    public abstract void setSharedElementTargets(Object transitionObj, View view, ArrayList<View> arrayList);
 
-    public abstract void a(Object sharedElementsTransitionObj, Object viewRemoveTransitionObj,
+    public abstract void scheduleRemoveTargets(Object sharedElementsTransitionObj, Object viewRemoveTransitionObj,
                            ArrayList<View> viewRemoveToViews, Object viewAddTransitionObj,
                            ArrayList<View> viewAddToViews, Object transitionsMergedTransitionObj,
                            ArrayList<View> maxTransitionTargets);
 
-    public abstract void a(Object transitionObj, ArrayList<View> arrayList);
+    public abstract void addTargets(Object transitionObj, ArrayList<View> arrayList);
 
-    public abstract void a(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void swapSharedElementTargets(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
 
-    public abstract boolean a(Object transitionObj);
+    public abstract boolean canHandle(Object transitionObj);
 
-    public abstract Object b(Object transitionObj);
+    public abstract Object cloneTransition(Object transitionObj);
 
-    public abstract Object b(Object transitionObj1, Object transitionObj2, Object transitionObj3);
+    public abstract Object mergeTransitionsInSequence(Object transitionObj1, Object transitionObj2, Object transitionObj3);
 
-    public abstract void b(Object transitionObj, View view);
+    public abstract void addTarget(Object transitionObj, View view);
 
-    public abstract void b(Object transitionObj, View view, ArrayList<View> arrayList);
+    public abstract void scheduleHideFragmentView(Object transitionObj, View view, ArrayList<View> arrayList);
 
-    public abstract void b(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void replaceTargets(Object transitionObj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
 
-    public abstract Object c(Object transitionObj);
+    public abstract Object wrapTransitionInSet(Object transitionObj);
 
-    public abstract void c(Object transitionObj, View view);
+    public abstract void removeTarget(Object transitionObj, View view);
 
     /**
      * Sets epicenter to the view's on-screen bounds. For example, a 50x30 view at screen position
      * (100, 200) gives Rect(100, 200, 150, 230).
      */
-    protected void a(View view, Rect epicenter) {
+    protected void getBoundsOnScreen(View view, Rect epicenter) {
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         epicenter.set(loc[0], loc[1], loc[0] + view.getWidth(), loc[1] + view.getHeight());
@@ -66,7 +66,7 @@ public abstract class p {
      * The result lines up index for index with sharedElements, null names included, so a caller
      * can later restore each view by position.
      */
-    ArrayList<String> a(ArrayList<View> sharedElements) {
+    ArrayList<String> prepareSetNameOverridesReordered(ArrayList<View> sharedElements) {
         ArrayList<String> names = new ArrayList();
         int i = 0;
         int numSharedElements = sharedElements.size();
@@ -84,7 +84,7 @@ public abstract class p {
      * the same counter, so both must be at least that long. Each non-null outgoing name must be a
      * key of inNames.
      */
-    void a(View sceneRoot, final ArrayList<View> sharedElements, ArrayList<View> sharedElementsIn, final ArrayList<String> sharedElementNames, Map<String, String> inNames) {
+    void setNameOverridesReordered(View sceneRoot, final ArrayList<View> sharedElements, ArrayList<View> sharedElementsIn, final ArrayList<String> sharedElementNames, Map<String, String> inNames) {
         final int numSharedElements = sharedElementsIn.size();
         final ArrayList<String> outNames = new ArrayList();
         for (int i = 0; i < numSharedElements; i++) {
@@ -122,7 +122,7 @@ public abstract class p {
      * which ViewGroupCompat.isTransitionGroup is true goes in as one entry and its children are
      * not visited. Only visible leaves are added otherwise.
      */
-    void a(ArrayList<View> views, View view) {
+    void captureTransitioningViews(ArrayList<View> views, View view) {
         if (view.getVisibility() == 0) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
@@ -132,7 +132,7 @@ public abstract class p {
                 }
                 int count = viewGroup.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    a(views, viewGroup.getChildAt(i));
+                    captureTransitioningViews(views, viewGroup.getChildAt(i));
                 }
                 return;
             }
@@ -144,7 +144,7 @@ public abstract class p {
      * Walks visible views in pre-order. A later view with the same name replaces the earlier one,
      * because Map.put overwrites.
      */
-    void a(Map<String, View> names, View view) {
+    void findNamedViews(Map<String, View> names, View view) {
         if (view.getVisibility() == 0) {
             String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
@@ -154,7 +154,7 @@ public abstract class p {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int count = viewGroup.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    a(names, viewGroup.getChildAt(i));
+                    findNamedViews(names, viewGroup.getChildAt(i));
                 }
             }
         }
@@ -164,7 +164,7 @@ public abstract class p {
      * Runs deferred through OneShotPreDrawListener. Each current name is replaced by the key whose
      * value equals it. If no key matches, null is passed instead.
      */
-    void a(View view, final ArrayList<View> views, final Map<String, String> names) {
+    void setNameOverridesOrdered(View view, final ArrayList<View> views, final Map<String, String> names) {
         OneShotPreDrawListener.add(view, new Runnable() {
             public void run() {
                 int numViews = views.size();
@@ -172,7 +172,7 @@ public abstract class p {
                     View view = (View) views.get(i);
                     String transitionName = ViewCompat.getTransitionName(view);
                     if (transitionName != null) {
-                        ViewCompat.setTransitionName(view, p.a(names, transitionName));
+                        ViewCompat.setTransitionName(view, findKeyForValue(names, transitionName));
                     }
                 }
             }
@@ -182,7 +182,7 @@ public abstract class p {
     /**
      * Deferred forward lookup. A current name that is missing from viewNames maps to null.
      */
-    void a(ViewGroup viewGroup, final ArrayList<View> members, final Map<String, String> viewNames) {
+    void scheduleNameReset(ViewGroup viewGroup, final ArrayList<View> members, final Map<String, String> viewNames) {
         OneShotPreDrawListener.add(viewGroup, new Runnable() {
             public void run() {
                 int numViews = members.size();
@@ -200,9 +200,9 @@ public abstract class p {
      * view is among them, nothing is added, not even its children. Example: [A] plus B with
      * children C, D gives [A, B, C, D].
      */
-    protected static void a(List<View> views, View view) {
+    protected static void bfsAddViewChildren(List<View> views, View view) {
         int oldSize = views.size();
-        if (!a(views, view, oldSize)) {
+        if (!containedBeforeIndex(views, view, oldSize)) {
             views.add(view);
             for (int i = oldSize; i < views.size(); i++) {
                 View viewAdded = (View) views.get(i);
@@ -211,7 +211,7 @@ public abstract class p {
                     int childCount = parent.getChildCount();
                     for (int j = 0; j < childCount; j++) {
                         View child = parent.getChildAt(j);
-                        if (!a(views, child, oldSize)) {
+                        if (!containedBeforeIndex(views, child, oldSize)) {
                             views.add(child);
                         }
                     }
@@ -221,7 +221,7 @@ public abstract class p {
     }
 
     // Whether the view is among the first 'last' entries of the list
-    private static boolean a(List<View> views, View view, int last) {
+    private static boolean containedBeforeIndex(List<View> views, View view, int last) {
         for (int i = 0; i < last; i++) {
             if (views.get(i) == view) {
                 return true;
@@ -233,7 +233,7 @@ public abstract class p {
     /**
      * True for both null and empty lists.
      */
-    protected static boolean a(List list) {
+    protected static boolean isNullOrEmpty(List list) {
         return list == null || list.isEmpty();
     }
 
@@ -242,7 +242,7 @@ public abstract class p {
      * If several keys share that value, which one is returned depends on that order. value must
      * not be null.
      */
-    static String a(Map<String, String> map, String value) {
+    static String findKeyForValue(Map<String, String> map, String value) {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (value.equals(entry.getValue())) {
                 return (String) entry.getKey();
