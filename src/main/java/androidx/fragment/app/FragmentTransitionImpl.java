@@ -71,9 +71,9 @@ public abstract class FragmentTransitionImpl {
         int i = 0;
         int numSharedElements = sharedElements.size();
         while (i < numSharedElements) {
-            View view = (View) sharedElements.get(i);
+            View view = sharedElements.get(i);
             names.add(ViewCompat.getTransitionName(view));
-            ViewCompat.setTransitionName(view, (String) null);
+            ViewCompat.setTransitionName(view, null);
             i++;
         }
         return names;
@@ -88,18 +88,18 @@ public abstract class FragmentTransitionImpl {
         final int numSharedElements = sharedElementsIn.size();
         final ArrayList<String> outNames = new ArrayList();
         for (int i = 0; i < numSharedElements; i++) {
-            View view = (View) sharedElements.get(i);
+            View view = sharedElements.get(i);
             String name = ViewCompat.getTransitionName(view);
             outNames.add(name);
             if (name != null) {
-                ViewCompat.setTransitionName(view, (String) null);
-                String inName = (String) inNames.get(name);
+                ViewCompat.setTransitionName(view, null);
+                String inName = inNames.get(name);
                 int j = 0;
                 // The first position whose name equals inName wins. If none matches, no incoming
                 // view is given the outgoing name.
                 while (j < numSharedElements) {
                     if (inName.equals(sharedElementNames.get(j))) {
-                        ViewCompat.setTransitionName((View) sharedElementsIn.get(j), name);
+                        ViewCompat.setTransitionName(sharedElementsIn.get(j), name);
                         break;
                     }
                     j++;
@@ -110,8 +110,8 @@ public abstract class FragmentTransitionImpl {
         OneShotPreDrawListener.add(sceneRoot, new Runnable() {
             public void run() {
                 for (int i = 0; i < numSharedElements; i++) {
-                    ViewCompat.setTransitionName((View) sharedElementsIn.get(i), (String) sharedElementNames.get(i));
-                    ViewCompat.setTransitionName((View) sharedElements.get(i), (String) outNames.get(i));
+                    ViewCompat.setTransitionName(sharedElementsIn.get(i), sharedElementNames.get(i));
+                    ViewCompat.setTransitionName(sharedElements.get(i), outNames.get(i));
                 }
             }
         });
@@ -169,7 +169,7 @@ public abstract class FragmentTransitionImpl {
             public void run() {
                 int numViews = views.size();
                 for (int i = 0; i < numViews; i++) {
-                    View view = (View) views.get(i);
+                    View view = views.get(i);
                     String transitionName = ViewCompat.getTransitionName(view);
                     if (transitionName != null) {
                         ViewCompat.setTransitionName(view, findKeyForValue(names, transitionName));
@@ -187,8 +187,8 @@ public abstract class FragmentTransitionImpl {
             public void run() {
                 int numViews = members.size();
                 for (int i = 0; i < numViews; i++) {
-                    View view = (View) members.get(i);
-                    ViewCompat.setTransitionName(view, (String) viewNames.get(ViewCompat.getTransitionName(view)));
+                    View view = members.get(i);
+                    ViewCompat.setTransitionName(view, viewNames.get(ViewCompat.getTransitionName(view)));
                 }
             }
         });
@@ -205,7 +205,7 @@ public abstract class FragmentTransitionImpl {
         if (!containedBeforeIndex(views, view, oldSize)) {
             views.add(view);
             for (int i = oldSize; i < views.size(); i++) {
-                View viewAdded = (View) views.get(i);
+                View viewAdded = views.get(i);
                 if (viewAdded instanceof ViewGroup) {
                     ViewGroup parent = (ViewGroup) viewAdded;
                     int childCount = parent.getChildCount();
@@ -245,7 +245,7 @@ public abstract class FragmentTransitionImpl {
     static String findKeyForValue(Map<String, String> map, String value) {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (value.equals(entry.getValue())) {
-                return (String) entry.getKey();
+                return entry.getKey();
             }
         }
         return null;

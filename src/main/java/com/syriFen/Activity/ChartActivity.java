@@ -40,9 +40,9 @@ public class ChartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_chart);
-        lineChart = (LineChart) findViewById(R.id.linechart);
+        lineChart = findViewById(R.id.linechart);
         lineChart.setDrawGridBackground(false);
-        otherAppButton = (LinearLayout) findViewById(R.id.btn_other_app);
+        otherAppButton = findViewById(R.id.btn_other_app);
         otherAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class ChartActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.other_installedapp_dialog);
         dialog.setTitle("Choose Apps");
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        RecyclerView rec_otherapp = (RecyclerView) dialog.findViewById(R.id.rec_other_all_apps);
+        RecyclerView rec_otherapp = dialog.findViewById(R.id.rec_other_all_apps);
         UsageStatsHelper.showAppList(ChartActivity.this, 0, rec_otherapp, dialog);
         dialog.show();
     }

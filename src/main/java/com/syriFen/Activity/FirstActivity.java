@@ -30,7 +30,7 @@ public class FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_first);
-        startLayout = (LinearLayout) findViewById(R.id.ly_start);
+        startLayout = findViewById(R.id.ly_start);
         initUnityAds();
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -161,7 +161,7 @@ public class MyService extends Service {
 
             contentView.setImageViewResource(R.id.notismallcon, R.mipmap.ic_launcher);
             contentView.setTextViewText(R.id.noticlean, "Clean");
-            contentView.setTextViewText(R.id.jnkcount, totaltimeUsed + "");
+            contentView.setTextViewText(R.id.jnkcount, totaltimeUsed);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(0, builder.build());
         }
@@ -192,7 +192,7 @@ public class MyService extends Service {
 
             contentView.setImageViewResource(R.id.notismallcon, R.mipmap.ic_launcher);
             contentView.setTextViewText(R.id.noticlean, "Clean");
-            contentView.setTextViewText(R.id.jnkcount, totaltimeUsed + "");
+            contentView.setTextViewText(R.id.jnkcount, totaltimeUsed);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
             notificationManager.notify(0, builder.build());

@@ -23,9 +23,9 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().hide();
         setContentView(R.layout.activity_select);
 
-        todayUsageLayout = (LinearLayout) findViewById(R.id.ly_todayusage);
-        dailyUsageLayout = (LinearLayout) findViewById(R.id.ly_dailyusage);
-        setLimitLayout = (LinearLayout) findViewById(R.id.ly_setlimit);
+        todayUsageLayout = findViewById(R.id.ly_todayusage);
+        dailyUsageLayout = findViewById(R.id.ly_dailyusage);
+        setLimitLayout = findViewById(R.id.ly_setlimit);
         todayUsageLayout.setOnClickListener(this);
         dailyUsageLayout.setOnClickListener(this);
         setLimitLayout.setOnClickListener(this);

@@ -143,22 +143,22 @@ public class TodayUsageActivity extends AppCompatActivity {
         String day = "";
         long itime = millis / 1000;
         if(itime >= 24*60*60){
-            day = ((long)itime/(24*60*60))+"d ";
+            day = (itime/(24*60*60))+"d ";
             itime = itime%(24*60*60);
         }
 
         sb.append(day);
 
         if(itime >= 60*60){
-            sb.append(((long)itime/(60*60))+"h ");
+            sb.append((itime/(60*60))+"h ");
             itime = itime%(60*60);
         }
         if(itime >= 60){
-            sb.append(((long)itime/60)+"m ");
+            sb.append((itime/60)+"m ");
             itime = itime%60;
         }
         if(itime > 0){
-            sb.append(""+itime+"s");
+            sb.append(itime+"s");
         }
         return sb.toString();
     }

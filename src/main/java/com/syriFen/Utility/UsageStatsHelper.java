@@ -115,16 +115,16 @@ public class UsageStatsHelper {
         long itime = millis / 1000;
 
         if (itime >= 60) {
-            sb.append(((long) itime / (60)) + "m ");
+            sb.append((itime / 60) + "m ");
             itime = itime % 60;
         } else {
 
-            sb.append("" + "0m ");
+            sb.append("0m ");
         }
         if (itime > 0) {
-            sb.append("" + itime + "s ");
+            sb.append(itime + "s ");
         } else {
-            sb.append("" + "0s ");
+            sb.append("0s ");
         }
 
 
