@@ -155,11 +155,9 @@ public class ChartActivity extends AppCompatActivity {
         ArrayList<String> xVals = buildDayLabels();
         ArrayList<Float> yVals_1 = buildUsageValues();
         List<Entry> valsComp1 = new ArrayList<Entry>();
-        Entry c1e1;
         // Entry x index i pairs with label i of xVals.
         for (int i = 0; i < yVals_1.size(); i++) {
-            c1e1 = createEntry(yVals_1.get(i), i);
-            valsComp1.add(c1e1);
+            valsComp1.add(createEntry(yVals_1.get(i), i));
         }
         LineDataSet setComp1 = new LineDataSet(valsComp1, "Your Daily App Usage Time");
 

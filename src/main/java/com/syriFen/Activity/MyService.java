@@ -106,19 +106,12 @@ public class MyService extends Service {
                 AppUsageInfo appUsageInfo = new AppUsageInfo();
                 appUsageInfo.usageStats = deviceStats.get(k);
 
-                String TimeToDouble = null;
-
-                // Only arr1[0], the text before the first "m", is used in the check, and it is
+                // Only durationParts[0], the text before the first "m", is used in the check, and it is
                 // parsed as whole minutes.
-                String[] arr1 = UsageStatsHelper.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()).split("m");
-                String str1 = arr1[1];
-                String[] arr2 = str1.split("s");
-
-                String str2 = arr2[0];
-                TimeToDouble = arr1[0] + "." + str2;
+                String[] durationParts = UsageStatsHelper.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()).split("m");
 
                 // Minutes used today against the stored limit; 0 means no limit set
-                if (Long.parseLong(arr1[0]) >= useLimit && useLimit != 0) {
+                if (Long.parseLong(durationParts[0]) >= useLimit && useLimit != 0) {
                     showNotification(UsageStatsHelper.formatDuration(appUsageInfo.usageStats.getTotalTimeInForeground()));
                     alertCount++;
                 }

@@ -26,8 +26,7 @@ public class PrefrenceMaster extends Application {
 
     public static int loadInt(String key) {
         // A missing key reads as 0.
-        int pm = preferences.getInt(key, 0);
-        return pm;
+        return preferences.getInt(key, 0);
     }
 
 }

@@ -180,8 +180,7 @@ public class UsageStatsHelper {
 
         }
 
-        PackageManager pmm = activity.getPackageManager();
-        pmm.getInstalledApplications(PackageManager.GET_META_DATA);
+        activity.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 
 
         AppListAdapter appListAdapter = new AppListAdapter(activity, appUsageList, popdialog);
