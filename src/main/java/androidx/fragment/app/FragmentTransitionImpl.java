@@ -123,7 +123,7 @@ public abstract class FragmentTransitionImpl {
      * not visited. Only visible leaves are added otherwise.
      */
     void captureTransitioningViews(ArrayList<View> views, View view) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 if (ViewGroupCompat.isTransitionGroup(viewGroup)) {
@@ -145,7 +145,7 @@ public abstract class FragmentTransitionImpl {
      * because Map.put overwrites.
      */
     void findNamedViews(Map<String, View> names, View view) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 names.put(transitionName, view);

@@ -148,7 +148,7 @@ public class MyService extends Service {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(false)
                     .setAutoCancel(false)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setContentIntent(pendingIntent)
                     .setContent(contentView);
 
@@ -179,7 +179,7 @@ public class MyService extends Service {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(false)
                     .setAutoCancel(false)
-                    .setPriority(2)
+                    .setPriority(Notification.PRIORITY_MAX)
                     .setContentIntent(pendingIntent)
                     .setContent(contentView);
 

@@ -61,7 +61,7 @@ public class TodayUsageActivity extends AppCompatActivity {
         chartButton = findViewById(R.id.btn_chart);
 
         packageManager = getPackageManager();
-        usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
 
 
         chartButton.setOnClickListener(new View.OnClickListener() {

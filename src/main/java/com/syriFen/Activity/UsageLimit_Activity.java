@@ -48,7 +48,7 @@ public class UsageLimit_Activity extends AppCompatActivity {
         });
 
         packageManager = getPackageManager();
-        usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
         alertText = findViewById(R.id.txt_alert_time_show);
         // Shows the stored limit, or 0 when none has been saved yet.
         int loadTime= PrefrenceMaster.loadInt("use_limit");
@@ -93,7 +93,7 @@ public class UsageLimit_Activity extends AppCompatActivity {
                     {
                         limitMinutes = Integer.parseInt(timeInput.getText().toString());
                     }
-                    catch(Exception sadf)
+                    catch(Exception e)
                     {
                         // Non-numeric or out-of-int-range input falls back to 25 minutes. That
                         // value is still saved and the service still starts. Negative numbers

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public class UsageStatsHelper {
 
         endCalendar.set(Calendar.MINUTE, 59);
         // showAppList uses this static, so this call must have run before it.
-        usageStatsManager = (UsageStatsManager) activity.getSystemService("usagestats");
+        usageStatsManager = (UsageStatsManager) activity.getSystemService(Context.USAGE_STATS_SERVICE);
         Map<String, UsageStats> usageStatsListFull = usageStatsManager.queryAndAggregateUsageStats(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis());
         List<UsageStats> usageStatsList = new ArrayList<UsageStats>();
         for (Map.Entry<String, UsageStats> entry : usageStatsListFull.entrySet()) {

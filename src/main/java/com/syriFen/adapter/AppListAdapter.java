@@ -37,7 +37,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int p2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Parent supplies layout params, but attach stays false because RecyclerView adds the row
         // itself.
@@ -68,7 +68,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 ChartActivity.loadUsageChart(activity, apps.get(position).usageStats.getPackageName());
                 dialog.dismiss();
                 // Counting starts at 1, so the first tap shows an ad; after the reset to 0, every
